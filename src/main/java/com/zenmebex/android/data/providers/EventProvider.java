@@ -1,0 +1,28 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+public class EventProvider extends AbstractProvider {
+    public static String AUTHORITY = "net.familycafe.gd.annualevent2017.EventProvider";
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+
+    static {
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events/#", 2);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/events");
+    }
+
+    @Override
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    @Override
+    String getPrimaryTableName() {
+        return "events";
+    }
+}
