@@ -112,21 +112,18 @@ public abstract class AbstractProvider extends ContentProvider {
     }
 
     long insert(int match, Uri uri, ContentValues initialValues) {
-        switch (match) {
-            case 1:
-                return getDatabase(getGatheringId(uri)).insert(getPrimaryTableName(), null, initialValues);
-            default:
-                throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
-        }
+        return getDatabaseForInsertion(match, uri).insert(getPrimaryTableName(), null, initialValues);
     }
 
     long replace(int match, Uri uri, ContentValues initialValues) {
-        switch (match) {
-            case 1:
-                return getDatabase(getGatheringId(uri)).replace(getPrimaryTableName(), null, initialValues);
-            default:
-                throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
+        return getDatabaseForInsertion(match, uri).replace(getPrimaryTableName(), null, initialValues);
+    }
+
+    private SQLiteDatabase getDatabaseForInsertion(int match, Uri uri) {
+        if (match != 1) {
+            throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);
         }
+        return getDatabase(getGatheringId(uri));
     }
 
     Uri notifyInserted(int match, Uri uri, long rowId) {
@@ -137,13 +134,7 @@ public abstract class AbstractProvider extends ContentProvider {
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
         int match = getUriMatcher().match(uri);
-        int numInserted = bulkInsert(match, uri, values);
-
-        if (numInserted > 0) {
-            notifyChange(match, uri);
-        }
-
-        return numInserted;
+        return notifyChanged(match, uri, bulkInsert(match, uri, values));
     }
 
     int bulkInsert(int match, Uri uri, ContentValues[] values) {
@@ -163,27 +154,28 @@ public abstract class AbstractProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        QueryExecution execution = new QueryExecution(match(uri), uri, null, selection, selectionArgs, null);
-        addRowCondition(execution);
-        int count = getDatabase(getGatheringId(uri)).update(getPrimaryTableName(), values, execution.getSelection(), execution.getSelectionArgs());
-
-        if (count > 0) {
-            notifyChange(execution.getMatch(), uri);
-        }
-
-        return count;
+        QueryExecution rows = selectRows(uri, selection, selectionArgs);
+        int count = getDatabase(getGatheringId(uri)).update(getPrimaryTableName(), values, rows.getSelection(), rows.getSelectionArgs());
+        return notifyChanged(rows.getMatch(), uri, count);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        QueryExecution execution = new QueryExecution(match(uri), uri, null, selection, selectionArgs, null);
-        addRowCondition(execution);
-        int count = getDatabase(getGatheringId(uri)).delete(getPrimaryTableName(), execution.getSelection(), execution.getSelectionArgs());
+        QueryExecution rows = selectRows(uri, selection, selectionArgs);
+        int count = getDatabase(getGatheringId(uri)).delete(getPrimaryTableName(), rows.getSelection(), rows.getSelectionArgs());
+        return notifyChanged(rows.getMatch(), uri, count);
+    }
 
+    private QueryExecution selectRows(Uri uri, String selection, String[] selectionArgs) {
+        QueryExecution rows = new QueryExecution(match(uri), uri, null, selection, selectionArgs, null);
+        addRowCondition(rows);
+        return rows;
+    }
+
+    private int notifyChanged(int match, Uri uri, int count) {
         if (count > 0) {
-            notifyChange(execution.getMatch(), uri);
+            notifyChange(match, uri);
         }
-
         return count;
     }
 
